@@ -465,9 +465,9 @@ private int widthLayar;
      	        } else {
      	        	showDialogFinish();
      	        }
+        	 // Back is consumed here, so the activity stays for the dialog to EXIT or SHARE.
+        	 return true;
         }
-        // The default handling still runs for Back, so the activity may finish alongside the ad or
-        // dialog.
         return super.onKeyDown(keyCode, event);
     }
 	

@@ -1,9 +1,19 @@
 package com.almenia.saxindo4;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -13,10 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity_Saxindo4Test {
+
+	private static final int AMBER = Color.parseColor("#FFC107");
 
 	private ActivityController<MainActivity_Saxindo4> controller =
 			Robolectric.buildActivity(MainActivity_Saxindo4.class).setup();
@@ -40,8 +54,87 @@ public class MainActivity_Saxindo4Test {
 		assertTrue(activity.isDestroyed());
 	}
 
+	@Test
+	public void tappingATrackPlaysItOnALoopAndMarksItsRow() {
+		tap(5);
+		tap(3);
+		assertEquals("Title : Locked out of heaven - Piano midi", title());
+		assertEquals(source(R.raw.lockedoutheaven_4), video.getVideoURIString());
+		assertEquals(AMBER, row(3).getCurrentTextColor());
+		assertEquals(Color.WHITE, row(5).getCurrentTextColor());
+
+		MediaPlayer player = prepare();
+		assertTrue(player.isLooping());
+		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+		// The interstitial closes at once, and after a grid tap that opens no exit dialog.
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void playAllStartsAtMusic1AndEachEndPlaysTheNext() {
+		tap(3);
+		tap(0);
+		assertEquals(source(R.raw.lockedoutheaven_7), video.getVideoURIString());
+
+		shadowOf(prepare()).invokeCompletionListener();
+		assertEquals("Title : Locked out of heaven - Violin", title());
+		assertEquals(source(R.raw.lockedoutheaven_6), video.getVideoURIString());
+	}
+
+	@Test
+	public void playAllWrapsFromMusic8AndKeepsTheSourceForAnUnknownTitle() {
+		activity.playAll("Music 8");
+		shadowOf(prepare()).invokeCompletionListener();
+		assertEquals("Title : Locked out of heaven - Saxophone", title());
+		assertEquals(source(R.raw.lockedoutheaven_7), video.getVideoURIString());
+
+		activity.playAll("Music 9");
+		assertEquals(source(R.raw.lockedoutheaven_7), video.getVideoURIString());
+	}
+
+	@Test
+	public void shareButtonOffersTheStoreLink() {
+		activity.findViewById(R.id.button_share).performClick();
+		assertShareChooser(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void moreAppsButtonOpensTheStoreSearch() {
+		activity.findViewById(R.id.button_other_apps).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Uri.parse("market://search?q=sampledev"), intent.getData());
+	}
+
+	@Test
+	public void backShowsTheExitDialogWhoseButtonsShareOrExit() {
+		AlertDialog dialog = pressBack();
+		assertEquals("LOCKED OUT OF HEAVEN", shadowOf(dialog).getTitle().toString());
+		assertEquals("Do you want to EXIT or SHARE ?", shadowOf(dialog).getMessage().toString());
+		assertFalse(activity.isFinishing());
+
+		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		assertShareChooser(shadowOf(activity).getNextStartedActivity());
+		assertFalse(activity.isFinishing());
+
+		click(pressBack(), DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(activity.isFinishing());
+	}
+
+	/** At density 1.5, 18 dp is 27 px, and 3 dp is 4.5 px, which is cut down to 4. */
+	@Test
+	@Config(qualifiers = "hdpi")
+	public void getPixelsFromDPsCutsTheResultDown() {
+		assertEquals(27, MainActivity_Saxindo4.getPixelsFromDPs(activity, 18));
+		assertEquals(4, MainActivity_Saxindo4.getPixelsFromDPs(activity, 3));
+	}
+
 	private TextView row(int position) {
 		return (TextView) gridView.getChildAt(position);
+	}
+
+	private void tap(int position) {
+		gridView.performItemClick(row(position), position, position);
 	}
 
 	private String title() {
@@ -50,5 +143,34 @@ public class MainActivity_Saxindo4Test {
 
 	private static String source(int rawId) {
 		return "android.resource://com.almenia.saxindo4/" + rawId;
+	}
+
+	private MediaPlayer prepare() {
+		MediaPlayer player = new MediaPlayer();
+		video.getOnPreparedListener().onPrepared(player);
+		return player;
+	}
+
+	private AlertDialog pressBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		return dialog;
+	}
+
+	/** The dialog's buttons hand their clicks on through the main looper. */
+	private static void click(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void assertShareChooser(Intent chooser) {
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("text/plain", share.getType());
+		assertEquals("https://play.google.com/store/apps/details?id=com.sampledev.locked.out.of.heaven",
+				share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
