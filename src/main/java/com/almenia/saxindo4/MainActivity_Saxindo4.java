@@ -187,13 +187,13 @@ private int widthLayar;
 				tvCLicked = (TextView) view;
 				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
 				
-				// getChildAt takes an index among the visible children, not an adapter position,
-				// so this lookup matches the tapped row only while the grid is not scrolled. With
-				// -1 it returns null, which the check below keeps from being used.
+				// getChildAt takes an index among the visible children, so the first visible
+				// position is taken off; a row scrolled out of view gives null and is skipped, as is
+				// a second tap on the same row, which stays marked.
 				TextView previousSelectedView = (TextView) gridView.getChildAt
-			                                                (previousSelectedPosition);
+			                                                (previousSelectedPosition - gridView.getFirstVisiblePosition());
 				
-				if(previousSelectedPosition != -1){
+				if(previousSelectedPosition != -1 && previousSelectedPosition != position && previousSelectedView != null){
 					previousSelectedView.setSelected(false);
 					previousSelectedView.setTextColor(Color.WHITE);
 				}

@@ -62,12 +62,29 @@ public class MainActivity_Saxindo4Test {
 		assertEquals(source(R.raw.lockedoutheaven_4), video.getVideoURIString());
 		assertEquals(AMBER, row(3).getCurrentTextColor());
 		assertEquals(Color.WHITE, row(5).getCurrentTextColor());
+		tap(3);
+		assertEquals(AMBER, row(3).getCurrentTextColor());
 
 		MediaPlayer player = prepare();
 		assertTrue(player.isLooping());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 		// The interstitial closes at once, and after a grid tap that opens no exit dialog.
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	/** In a short window the grid scrolls, so a row's child index is not its position. */
+	@Test
+	@Config(qualifiers = "w360dp-h120dp")
+	public void tappingAfterTheGridScrollsResetsThePreviousRow() {
+		tap(4);
+		scrollTo(8);
+		tap(8);
+		assertEquals(Color.WHITE, row(4).getCurrentTextColor());
+
+		scrollTo(0);
+		tap(1);
+		assertEquals(AMBER, row(1).getCurrentTextColor());
+		assertEquals("Title : Locked out of heaven - Saxophone", title());
 	}
 
 	@Test
@@ -130,7 +147,12 @@ public class MainActivity_Saxindo4Test {
 	}
 
 	private TextView row(int position) {
-		return (TextView) gridView.getChildAt(position);
+		return (TextView) gridView.getChildAt(position - gridView.getFirstVisiblePosition());
+	}
+
+	private void scrollTo(int position) {
+		gridView.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void tap(int position) {
