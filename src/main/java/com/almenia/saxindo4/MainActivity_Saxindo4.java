@@ -2,6 +2,7 @@ package com.almenia.saxindo4;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -238,12 +239,17 @@ private int widthLayar;
 	}
 	
 	/**
-	 * Opens the store search through a market: URI; this needs an app that can handle that scheme.
+	 * Opens the store search through a market: URI; with no app for that scheme the same search
+	 * opens on the store's web site.
 	 */
 	public void otherApps(View view){
 		Intent i = new Intent(Intent.ACTION_VIEW);
 		i.setData(Uri.parse("market://search?q=sampledev"));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=sampledev")));
+		}
 	}
 	
 	private void requestNewInterstitial() {
