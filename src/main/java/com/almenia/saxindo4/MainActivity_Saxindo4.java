@@ -155,10 +155,10 @@ private int widthLayar;
 	            // Set the text color of TextView (ListView Item)
 	            tv.setTextColor(Color.WHITE);
 	            
-	            // Recycled views can get the highlight colour again when the grid redraws; the
-	            // last tapped view is recoloured amber after each row is bound.
-	            if(tvCLicked != null){
-	            	tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+	            // A recycled view may now show another row, so the highlight goes to whichever
+	            // view is bound to the last tapped position.
+	            if(tvCLicked != null && position == previousSelectedPosition){
+	            	tv.setTextColor(Color.parseColor("#FFC107"));
 	            }
 
 	            // Generate ListView Item using TextView

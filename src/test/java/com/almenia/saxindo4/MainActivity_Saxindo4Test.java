@@ -77,16 +77,18 @@ public class MainActivity_Saxindo4Test {
 	/** In a short window the grid scrolls, so a row's child index is not its position. */
 	@Test
 	@Config(qualifiers = "w360dp-h120dp")
-	public void tappingAfterTheGridScrollsResetsThePreviousRow() {
+	public void tappingAfterTheGridScrollsMarksOnlyTheTappedRow() {
+		tap(1);
+		// Scrolls the first row out of view; its views are bound again to the rows coming in.
+		gridView.scrollListBy(row(0).getHeight() + 1);
+		assertEquals(3, gridView.getFirstVisiblePosition());
+		assertEquals(Color.WHITE, row(7).getCurrentTextColor());
+
 		tap(4);
-		scrollTo(8);
+		assertEquals(AMBER, row(4).getCurrentTextColor());
 		tap(8);
 		assertEquals(Color.WHITE, row(4).getCurrentTextColor());
-
-		scrollTo(0);
-		tap(1);
-		assertEquals(AMBER, row(1).getCurrentTextColor());
-		assertEquals("Title : Locked out of heaven - Saxophone", title());
+		assertEquals("Title : Locked out of heaven - Trumpet", title());
 	}
 
 	@Test
@@ -161,11 +163,6 @@ public class MainActivity_Saxindo4Test {
 
 	private TextView row(int position) {
 		return (TextView) gridView.getChildAt(position - gridView.getFirstVisiblePosition());
-	}
-
-	private void scrollTo(int position) {
-		gridView.setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private void tap(int position) {
