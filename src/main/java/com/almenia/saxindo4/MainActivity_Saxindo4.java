@@ -40,14 +40,14 @@ public class MainActivity_Saxindo4 extends Activity {
 
 private int widthLayar;
 	
-	private TextView tvCLicked, tv_message;
+	private TextView tvClicked, tv_message;
 	private LinearLayout layoutInduk;
 	
 	private AdView mAdView, mAdView2, mAdView3, mAdView4;
 	
 	private GridView gridView;
 	
-	static final String[] numbers = new String[] { "Play All", "Music 1", "Music 2",
+	static final String[] titles = new String[] { "Play All", "Music 1", "Music 2",
 		"Music 3", "Music 4", "Music 5", "Music 6",
 		"Music 7", "Music 8", };
 	
@@ -135,12 +135,12 @@ private int widthLayar;
 		tv_message = (TextView) findViewById(R.id.tv_message);
         
 		// Mutable copy of the menu entries for the adapter
-	    List<String> plantsList = new ArrayList<String>(Arrays.asList(numbers));
+	    List<String> titleList = new ArrayList<String>(Arrays.asList(titles));
 	    
 	    ArrayAdapter<String> gridViewArrayAdapter = new ArrayAdapter<String>
 	            (this,
 	                    android.R.layout.simple_list_item_1,
-	                    plantsList
+	                    titleList
 	            ){
 
 	        @Override
@@ -157,7 +157,7 @@ private int widthLayar;
 	            
 	            // A recycled view may now show another row, so the highlight goes to whichever
 	            // view is bound to the last tapped position.
-	            if(tvCLicked != null && position == previousSelectedPosition){
+	            if(tvClicked != null && position == previousSelectedPosition){
 	            	tv.setTextColor(Color.parseColor("#FFC107"));
 	            }
 
@@ -165,9 +165,9 @@ private int widthLayar;
 	            tv.setGravity(17);
 	            tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 	            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-	            // Text comes from plantsList, the mutable copy of numbers, so the
+	            // Text comes from titleList, the mutable copy of titles, so the
 	            // position-to-title mapping matches the click handler.
-	            tv.setText(plantsList.get(position));
+	            tv.setText(titleList.get(position));
 	            
 	            return tv;
 	        }
@@ -185,8 +185,8 @@ private int widthLayar;
 				TextView tv = (TextView) view;
 				judulSaxo = tv.getText().toString();
 				
-				tvCLicked = (TextView) view;
-				tvCLicked.setTextColor(Color.parseColor("#FFC107"));
+				tvClicked = (TextView) view;
+				tvClicked.setTextColor(Color.parseColor("#FFC107"));
 				
 				// getChildAt takes an index among the visible children, so the first visible
 				// position is taken off; a row scrolled out of view gives null and is skipped, as is
@@ -261,7 +261,7 @@ private int widthLayar;
 	
 	/**
 	 * "Play All" starts the chained sequence from "Music 1"; any other title plays that single
-	 * track on a loop. Titles must match the entries in numbers exactly, since the switch compares
+	 * track on a loop. Titles must match the entries in titles exactly, since the switch compares
 	 * strings.
 	 */
 	public void playSaxo(String judul){
