@@ -102,37 +102,37 @@ private int widthLayar;
             }
         });
         
-		mAdView = (AdView) findViewById(R.id.ad_view);
+		mAdView = findViewById(R.id.ad_view);
 		// Create an ad request.
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		// Start loading the ad in the background.
 		mAdView.loadAd(adRequest);
 		
-		mAdView2 = (AdView) findViewById(R.id.ad_view2);
+		mAdView2 = findViewById(R.id.ad_view2);
 		// Create an ad request.
 		AdRequest adRequest2 = new AdRequest.Builder()
 				.build();
 		// Start loading the ad in the background.
 		mAdView2.loadAd(adRequest2);
 		
-		mAdView3 = (AdView) findViewById(R.id.ad_view3);
+		mAdView3 = findViewById(R.id.ad_view3);
 		// Create an ad request.
 		AdRequest adRequest3 = new AdRequest.Builder()
 				.build();
 		// Start loading the ad in the background.
 		mAdView3.loadAd(adRequest3);
 		
-		mAdView4 = (AdView) findViewById(R.id.ad_view4);
+		mAdView4 = findViewById(R.id.ad_view4);
 		// Create an ad request.
 		AdRequest adRequest4 = new AdRequest.Builder()
 				.build();
 		// Start loading the ad in the background.
 		mAdView4.loadAd(adRequest4);
 		
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		
-		tv_message = (TextView) findViewById(R.id.tv_message);
+		tv_message = findViewById(R.id.tv_message);
         
 		// Mutable copy of the menu entries for the adapter
 	    List<String> titleList = new ArrayList<String>(Arrays.asList(titles));
@@ -185,7 +185,7 @@ private int widthLayar;
 				TextView tv = (TextView) view;
 				judulSaxo = tv.getText().toString();
 				
-				tvClicked = (TextView) view;
+				tvClicked = tv;
 				tvClicked.setTextColor(Color.parseColor("#FFC107"));
 				
 				// getChildAt takes an index among the visible children, so the first visible
@@ -211,7 +211,7 @@ private int widthLayar;
 				}
 		});
 		
-		myVideoView1 = (VideoView) findViewById(R.id.video_view1);
+		myVideoView1 = findViewById(R.id.video_view1);
 		
 		// Autoplay starts the Play All chain at the first track. The title set below repeats what
 		// playAll has just shown.
@@ -226,9 +226,8 @@ private int widthLayar;
 	 */
 	public static int getPixelsFromDPs(Activity activity, int dps){
 	    Resources r = activity.getResources();
-	    int  px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-	                                              dps, r.getDisplayMetrics());
-	    return px;
+	    return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+	                                           dps, r.getDisplayMetrics());
 	}
 	
 	public void share(View view){
