@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,7 +163,7 @@ private int widthLayar;
 	            }
 
 	            // Generate ListView Item using TextView
-	            tv.setGravity(17);
+	            tv.setGravity(Gravity.CENTER);
 	            tv.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 	            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 	            // Text comes from titleList, the mutable copy of titles, so the
