@@ -37,7 +37,7 @@ public class MainActivity_Saxindo4Test {
 	private ActivityController<MainActivity_Saxindo4> controller =
 			Robolectric.buildActivity(MainActivity_Saxindo4.class).setup();
 	private MainActivity_Saxindo4 activity = controller.get();
-	private GridView gridView = (GridView) activity.findViewById(R.id.gridView1);
+	private GridView gridView = activity.findViewById(R.id.gridView1);
 	private ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.video_view1));
 
 	/** Launches the app as its host does: the start command of the README runs this test. */
