@@ -261,8 +261,8 @@ private int widthLayar;
 	
 	/**
 	 * "Play All" starts the chained sequence from "Music 1"; any other title plays that single
-	 * track on a loop. Titles must match the entries in titles exactly, since the switch compares
-	 * strings.
+	 * track on a loop. Titles must match the entries of the titles array exactly, since the switch
+	 * compares strings.
 	 */
 	public void playSaxo(String judul){
 		
